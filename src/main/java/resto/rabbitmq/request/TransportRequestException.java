@@ -1,0 +1,8 @@
+package resto.rabbitmq.request;
+
+public class TransportRequestException extends RuntimeException {
+
+    public TransportRequestException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package resto.server.model.core;
+
+public interface WithLocalRevision extends WithRevision {
+    int getRevisionPart();
+}

@@ -1,0 +1,5 @@
+package resto.server.model.core;
+
+public interface WithRevision {
+    int getRevision();
+}

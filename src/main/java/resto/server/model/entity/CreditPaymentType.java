@@ -1,0 +1,18 @@
+package resto.server.model.entity;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+import resto.server.model.core.Guid;
+import resto.server.model.core.LocalizableValue;
+
+public class CreditPaymentType extends PaymentType<CreditPaymentType> {
+
+    public CreditPaymentType(@NotNull UUID id, @NotNull LocalizableValue name,
+                             @NotNull PaymentProcessingType paymentProcessingType,
+                             @NotNull PaymentGroup paymentGroup) {
+
+        super(Guid.of(id, CreditPaymentType.class), name, paymentProcessingType, paymentGroup);
+    }
+}

@@ -1,0 +1,9 @@
+package resto.server.model.entity;
+
+import resto.util.RmsClassName;
+
+@RmsClassName("TableType")
+public enum RestaurantSectionTableType {
+	RECTANGLE,
+	ROUND
+}

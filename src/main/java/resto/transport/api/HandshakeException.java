@@ -1,0 +1,17 @@
+package resto.transport.api;
+
+/**
+ * Исключение, возникшее во время hanshake'а
+ */
+public class HandshakeException extends RuntimeException
+{
+	public HandshakeException()
+	{
+		super();
+	}
+
+	public HandshakeException (final String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,21 @@
+package resto.xml.sax.impl;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.xml.sax.SAXException;
+
+import resto.server.model.entity.Manufacture;
+
+public class ManufactureHandler extends DepartmentEntityHandler<Manufacture> {
+
+	public ManufactureHandler(@NotNull String tag, @NotNull String type) throws SAXException {
+		super(tag, type);
+	}
+
+	@Override
+	protected Manufacture createDepartmentEntity(UUID id) {
+		return new Manufacture(id);
+	}
+
+}

@@ -1,0 +1,25 @@
+package resto.xml.sax.impl;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.xml.sax.SAXException;
+
+import resto.server.model.core.LocalizableValue;
+import resto.server.model.entity.PaymentGroup;
+import resto.server.model.entity.PaymentProcessingType;
+import resto.server.model.entity.WriteoffPaymentType;
+
+public class WriteoffPaymentTypeHandler extends PaymentTypeHandler<WriteoffPaymentType> {
+    public WriteoffPaymentTypeHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
+    }
+
+    @Override
+    protected WriteoffPaymentType createPaymentType(@NotNull UUID id,
+                                                    @NotNull LocalizableValue name,
+                                                    @NotNull PaymentProcessingType paymentProcessingType,
+                                                    @NotNull PaymentGroup paymentGroup) {
+        return new WriteoffPaymentType(id, name, paymentProcessingType, paymentGroup);
+    }
+}
