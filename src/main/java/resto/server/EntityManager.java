@@ -76,7 +76,7 @@ public class EntityManager {
         List<UUID> idCollection = ids.stream().map(Guid::getUuid).collect(Collectors.toList());
         EntitiesByIdsRequest request = EntitiesByIdsRequest.of(idCollection);
         log.info("Requesting for {} by ids[{}]", cls.getSimpleName(), ids.size());
-        List<E> result = client.getEntitiesByIds(request).getResultValue();
+        List<E> result = (List) client.getEntitiesByIds(request).getResultValue();
         log.info("Received {}[{}]", cls.getSimpleName(), result.size());
 
         return result;

@@ -181,7 +181,7 @@ public class NomenclatureService {
 
     private Set<Guid<ProductGroup>> getGroupModifiers(@NotNull Collection<Product> products,
                                                       @NotNull Map<Guid<ModifierSchema>, ModifierSchema> modifierSchemaMap) {
-        return products.stream()
+        return (Set) products.stream()
                 .flatMap(p -> p.getModifierSchema() == null ?
                         p.getModifiers().stream() :
                         modifierSchemaMap.get(p.getModifierSchema()).getModifiers().stream())
@@ -192,7 +192,7 @@ public class NomenclatureService {
 
     private Set<Guid<Product>> getSimpleModifiers(@NotNull Collection<Product> products,
                                                   @NotNull Map<Guid<ModifierSchema>, ModifierSchema> modifierSchemaMap) {
-        return products.stream()
+        return (Set) products.stream()
                 .flatMap(p -> p.getModifierSchema() == null ?
                         p.getModifiers().stream() :
                         modifierSchemaMap.get(p.getModifierSchema()).getModifiers().stream())

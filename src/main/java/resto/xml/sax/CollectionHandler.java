@@ -7,20 +7,20 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.xml.sax.SAXException;
 
-public class CollectionHandler extends Handler<Collection> {
+public class CollectionHandler<T> extends Handler<Collection<T>> {
 
     @NotNull
     private HandlerFactory iHandlerFactory;
     @NotNull
-    private Collection<Object> result;
+    private Collection<T> result;
 
 
     public CollectionHandler(String tag, @NotNull HandlerFactory iHandlerFactory) throws SAXException {
-        this(tag, new ArrayList(), iHandlerFactory);
+        this(tag, new ArrayList<>(), iHandlerFactory);
     }
 
 
-    public CollectionHandler(String tag, @NotNull Collection<Object> result,
+    public CollectionHandler(String tag, @NotNull Collection<T> result,
             @NotNull HandlerFactory iHandlerFactory
     )
             throws SAXException
@@ -42,7 +42,7 @@ public class CollectionHandler extends Handler<Collection> {
 
 
     @Override
-    public Collection<Object> result() {
+    public Collection<T> result() {
         return result;
     }
 
@@ -50,7 +50,7 @@ public class CollectionHandler extends Handler<Collection> {
     @Override
     public void handleEndElement(String qName, @Nullable Object childValue) {
         if (qName.equals("i")) {
-            result.add(childValue);
+            result.add((T) childValue);
         }
     }
 

@@ -16,7 +16,7 @@ public class GuidHandler<T> extends Handler<Guid<T>> {
 
 
     public GuidHandler(@NotNull String tag, @NotNull String cls, @Nullable String eid) throws SAXException {
-        this(tag, EntityRegistry.getEntityClass(cls));
+        this(tag, (Class) EntityRegistry.getEntityClass(cls));
     }
 
 
