@@ -1,0 +1,35 @@
+package resto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.management.ManagementFactory;
+
+import javax.management.ObjectName;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import resto.RSL;
+import resto.config.ConfigStorage;
+import resto.service.HandshakeService;
+import resto.service.rms.NomenclatureService;
+
+public class StartJobTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        PluginFixture.start();
+    }
+
+    @Test
+    public void startRegistersMBeanWiresServicesAndReadsHandshakeSettings() throws Exception {
+        assertTrue(ManagementFactory.getPlatformMBeanServer().isRegistered(new ObjectName(
+                "resto.plugins:type=PluginInstanceInfo,host=\"localhost\",context=\"/transport-plugin\"")));
+        assertNotNull(RSL.get(HandshakeService.class));
+        assertNotNull(RSL.get(NomenclatureService.class));
+        assertEquals("http://localhost:9090", RSL.get(ConfigStorage.class).getHandshakeConfig().getTransportUrl());
+        assertEquals("1001", RSL.get(ConfigStorage.class).getHandshakeConfig().getCrmId());
+    }
+}
