@@ -34,19 +34,24 @@ pids=()
 stop() {
     trap - INT TERM EXIT
     echo "Stopping..."
-    "$CATALINA_HOME/bin/catalina.sh" stop 20 >/dev/null 2>&1 || true
+    if [ "${#pids[@]}" -gt 2 ]; then
+        "$CATALINA_HOME/bin/catalina.sh" stop >/dev/null 2>&1 || kill "${pids[2]}" 2>/dev/null || true
+        wait "${pids[2]}" 2>/dev/null || true
+    fi
     kill "${pids[@]}" 2>/dev/null || true
     wait 2>/dev/null || true
 }
 trap stop INT TERM EXIT
 
-java -cp "$CP" stubs.rms.RmsStub </dev/null > target/rms-stub.log 2>&1 &
+setsid java -cp "$CP" stubs.rms.RmsStub </dev/null > target/rms-stub.log 2>&1 &
 pids+=($!)
-java -cp "$CP" stubs.transport.TransportStub </dev/null > target/transport-stub.log 2>&1 &
+setsid java ${TRANSPORT_OPTS:-} -cp "$CP" stubs.transport.TransportStub </dev/null > target/transport-stub.log 2>&1 &
 pids+=($!)
 
 export plugin_dev=true notification_period="${notification_period:-10}"
-"$CATALINA_HOME/bin/catalina.sh" run > target/tomcat.log 2>&1 &
+# Feign 9 calls default interface methods through java.lang.invoke internals
+export CATALINA_OPTS="${CATALINA_OPTS:-} --add-opens java.base/java.lang.invoke=ALL-UNNAMED"
+setsid "$CATALINA_HOME/bin/catalina.sh" run > target/tomcat.log 2>&1 &
 pids+=($!)
 
 cat <<INFO

@@ -1,5 +1,6 @@
 package resto.config;
 
+import lombok.EqualsAndHashCode;
 import lombok.extern.slf4j.Slf4j;
 
 /**
@@ -11,6 +12,7 @@ import lombok.extern.slf4j.Slf4j;
  *          Передавать сущности и нотификации через HTTP - 3
  **/
 @Slf4j
+@EqualsAndHashCode
 public class ExchangeStrategy {
     public static final int HTTP_ENTITIES = 1;
     public static final int HTTP_NOTIFICATIONS = 2;

@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import resto.RSL;
 import resto.config.ConfigStorage;
+import resto.server.api.v3.RmsApiV3Client;
+import resto.server.api.v3.dto.EmptyRequest;
 import resto.service.HandshakeService;
 import resto.service.rms.NomenclatureService;
 
@@ -31,5 +33,13 @@ public class StartJobTest {
         assertNotNull(RSL.get(NomenclatureService.class));
         assertEquals("http://localhost:9090", RSL.get(ConfigStorage.class).getHandshakeConfig().getTransportUrl());
         assertEquals("1001", RSL.get(ConfigStorage.class).getHandshakeConfig().getCrmId());
+    }
+
+    @Test
+    public void expiredTokenLeadsToNewLogin() {
+        int logins = PluginFixture.rms.getLoginCount();
+        PluginFixture.rms.expireTokens();
+        assertEquals("1001", RSL.get(RmsApiV3Client.class).getHandshakeSettings(EmptyRequest.of()).getResultValue().getCrmId());
+        assertTrue(PluginFixture.rms.getLoginCount() > logins);
     }
 }
