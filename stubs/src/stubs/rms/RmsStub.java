@@ -46,7 +46,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -61,6 +60,8 @@ import resto.server.api.v2.dto.SubscriptionEntity;
 import resto.server.api.v2.dto.SubscriptionResult;
 import resto.servlet.RmsPushNotificationCallbackItem;
 import resto.servlet.RmsPushNotificationCallbackRequest;
+import resto.util.NamedThreadFactory;
+import resto.util.StreamUtils;
 
 import static stubs.rms.RmsData.child;
 import static stubs.rms.RmsData.cls;
@@ -86,8 +87,8 @@ public class RmsStub {
     private final String transportUrl = System.getProperty("transport.url", "http://localhost:9090");
     private final Gson gson = new Gson();
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool(daemon("rms-stub-http"));
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, daemon("rms-stub-push"));
+    private final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory("rms-stub-http"));
+    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("rms-stub-push"));
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final AtomicInteger logins = new AtomicInteger();
     private final Map<String, Subscriber> subscribers = new ConcurrentHashMap<>();
@@ -580,10 +581,7 @@ public class RmsStub {
     private static byte[] read(InputStream in) throws IOException {
         try (InputStream is = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = is.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            StreamUtils.copy(is, out);
             return out.toByteArray();
         }
     }
@@ -595,14 +593,6 @@ public class RmsStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static ThreadFactory daemon(String name) {
-        return runnable -> {
-            Thread thread = new Thread(runnable, name);
-            thread.setDaemon(true);
-            return thread;
-        };
     }
 
     private static void log(String message) {

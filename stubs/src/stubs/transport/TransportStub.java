@@ -50,6 +50,8 @@ import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import resto.util.StreamUtils;
+
 public class TransportStub {
 
     private static final Logger log = LoggerFactory.getLogger(TransportStub.class);
@@ -533,11 +535,7 @@ public class TransportStub {
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
+        StreamUtils.copy(in, out);
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 

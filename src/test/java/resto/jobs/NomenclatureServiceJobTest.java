@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import resto.rabbitmq.request.TransportRequestType;
+import resto.util.StreamUtils;
 
 public class NomenclatureServiceJobTest {
 
@@ -87,10 +88,7 @@ public class NomenclatureServiceJobTest {
         // the link points at the image RMS holds, uploaded to Transport
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         try (InputStream in = new URL(link).openStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                image.write(buffer, 0, n);
-            }
+            StreamUtils.copy(in, image);
         }
         assertArrayEquals(Base64.getDecoder().decode(IMAGE), image.toByteArray());
     }
