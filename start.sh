@@ -16,6 +16,10 @@ fi
 if ! rabbitmqctl -q status >/dev/null 2>&1; then
     rabbitmq-server -detached
     sleep 5
+    for i in $(seq 1 30); do
+        rabbitmqctl await_startup >/dev/null 2>&1 && break
+        sleep 2
+    done
     rabbitmqctl await_startup
 fi
 

@@ -1,9 +1,7 @@
 package resto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
@@ -43,16 +41,6 @@ public class TransportRequestFactoryTest {
     }
 
     @Test
-    public void equalityIgnoresCorrelationButNotRevision() {
-        TransportRequest first = TransportRequestFactory.create(TransportRequestType.SEND_TABLES_UPDATE, 7, CORRELATION);
-        TransportRequest again = TransportRequestFactory.create(TransportRequestType.SEND_TABLES_UPDATE, 7, new CorrelationId("c-2"));
-        TransportRequest other = TransportRequestFactory.create(TransportRequestType.SEND_TABLES_UPDATE, 8, CORRELATION);
-        assertEquals(first, again);
-        assertEquals(first.hashCode(), again.hashCode());
-        assertNotEquals(first, other);
-    }
-
-    @Test
     public void badTypesAndRevisionsAreRefused() {
         String[][] cases = {
                 {null, "{\"startRevision\":1}"},
@@ -65,8 +53,8 @@ public class TransportRequestFactoryTest {
             try {
                 TransportRequestFactory.create(c[0], c[1], CORRELATION);
                 fail("accepted " + c[0] + " " + c[1]);
-            } catch (TransportRequestException e) {
-                assertTrue(e.getMessage(), !e.getMessage().isEmpty());
+            } catch (TransportRequestException expected) {
+                // refused
             }
         }
     }

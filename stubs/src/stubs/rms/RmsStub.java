@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -41,15 +42,12 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.w3c.dom.Element;
@@ -79,7 +77,6 @@ public class RmsStub {
     private static final String ENTITY_PACKAGE = "resto.server.model.entity.";
     private static final long LOCAL_REVISION_CAP = 1000000000L;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
-    private static final Pattern UUID_PATTERN = Pattern.compile("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}");
 
     private final File dataFile;
     private final String user = System.getProperty("rms.user", "admin");
@@ -92,7 +89,6 @@ public class RmsStub {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final AtomicInteger logins = new AtomicInteger();
     private final Map<String, Subscriber> subscribers = new ConcurrentHashMap<>();
-    private final List<RmsPushNotificationCallbackRequest> sentPushes = new CopyOnWriteArrayList<>();
     private RmsData data;
     private long dataStamp;
 
@@ -146,11 +142,6 @@ public class RmsStub {
         Map<String, SubscribeRequest> result = new TreeMap<>();
         subscribers.forEach((alias, s) -> result.put(alias, s.request));
         return result;
-    }
-
-    /** Push notifications sent so far. */
-    public List<RmsPushNotificationCallbackRequest> getSentPushes() {
-        return new ArrayList<>(sentPushes);
     }
 
     public synchronized int getRevision() {
@@ -358,12 +349,12 @@ public class RmsStub {
         return revision(street) * LOCAL_REVISION_CAP + (part == null ? 0 : Integer.parseInt(part));
     }
 
-    /** the asked agents that exist, as reachable */
+    /** the asked agents that exist and answer (an Agent with answers="false" in the data file doesn't) */
     private String agentInfo(List<String> agentIds) {
         StringBuilder result = new StringBuilder("<r>");
         for (String id : agentIds) {
             Element agent = data.entities.get(id);
-            if (agent != null && "Agent".equals(cls(agent)) && !deleted(agent)) {
+            if (agent != null && "Agent".equals(cls(agent)) && !deleted(agent) && !"false".equals(agent.getAttribute("answers"))) {
                 Element addresses = child(agent, "addresses");
                 result.append("<i><agentId>").append(id).append("</agentId>")
                         .append(addresses == null ? "<addresses/>" : xml(addresses))
@@ -375,35 +366,36 @@ public class RmsStub {
         return result.append("</r>").toString();
     }
 
-    /** an exchange state for every terminal: the RMS version, active now */
+    /** the terminals with their exchange state (TerminalExchangeState of the data file) */
     private String upgradeReport() {
         StringBuilder result = new StringBuilder();
-        int count = 0;
-        for (Element terminal : data.byClass("Terminal")) {
-            if (!deleted(terminal)) {
-                count++;
-                String id = eid(terminal);
-                result.append("<i><terminal>").append(id).append("</terminal><exchangeState eid=\"")
-                        .append(UUID.nameUUIDFromBytes(("state-" + id).getBytes(StandardCharsets.UTF_8)))
-                        .append("\"><terminal>").append(id).append("</terminal><terminalVersion>")
-                        .append(esc(data.settings.get("rmsVersion"))).append("</terminalVersion><lastActivityDate>")
-                        .append(DATE.format(LocalDateTime.now())).append("</lastActivityDate></exchangeState></i>");
-            }
+        List<Element> states = data.byClass("TerminalExchangeState");
+        for (Element state : states) {
+            Element exchangeState = (Element) data.doc.renameNode(state.cloneNode(true), null, "exchangeState");
+            exchangeState.removeAttribute("cls");
+            result.append("<i><terminal>").append(text(state, "terminal")).append("</terminal>")
+                    .append(xml(exchangeState)).append("</i>");
         }
-        return "<r><totalCount>" + count + "</totalCount><terminals>" + result + "</terminals></r>";
+        return "<r><totalCount>" + states.size() + "</totalCount><terminals>" + result + "</terminals></r>";
     }
 
-    /** modifiers (products of type MODIFIER) under the groups whose ids the query names */
+    /** products of the asked types (e.g. MODIFIER) under the groups of the asked parentIds */
     private synchronized List<ChildModifier> childModifiers(String query) throws Exception {
+        List<String> types = new ArrayList<>();
         Set<String> parentIds = new HashSet<>();
-        Matcher matcher = UUID_PATTERN.matcher(URLDecoder.decode(query == null ? "" : query, "UTF-8"));
-        while (matcher.find()) {
-            parentIds.add(matcher.group().toLowerCase());
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            String value = nameValue.length < 2 ? "" : URLDecoder.decode(nameValue[1], "UTF-8");
+            if (nameValue[0].equals("types")) {
+                types.addAll(Arrays.asList(value.split(",")));
+            } else if (nameValue[0].equals("parentIds")) {
+                parentIds.add(value.toLowerCase());
+            }
         }
         List<ChildModifier> result = new ArrayList<>();
         for (Element product : data.byClass("Product")) {
             String parent = text(product, "parent");
-            if ("MODIFIER".equals(text(product, "type")) && !deleted(product) && parent != null && parentIds.contains(parent)) {
+            if (types.contains(text(product, "type")) && !deleted(product) && parent != null && parentIds.contains(parent)) {
                 ChildModifier modifier = new ChildModifier();
                 modifier.setId(UUID.fromString(eid(product)));
                 modifier.setParent(UUID.fromString(parent));
@@ -539,7 +531,6 @@ public class RmsStub {
                     out.write(gson.toJson(push).getBytes(StandardCharsets.UTF_8));
                 }
                 String answer = new String(read(connection.getInputStream()), StandardCharsets.UTF_8);
-                sentPushes.add(push);
                 log("push to " + request.getSubscriberAlias() + " " + push + ": " + answer);
                 if (answer.contains("STOP")) {
                     subscribers.remove(request.getSubscriberAlias(), this);

@@ -3,7 +3,8 @@
  * Написана по вызовам плагина (resto.transport.api.*, resto.rabbitmq.request.*):
  * HTTP на localhost (handshake, update-методы TransportClient, notifyentitychanged, картинки)
  * и RabbitMQ (очереди queueIn/queueOut, запросы pi/<route>).
- * Запуск отдельно: java -cp <test classpath> stubs.transport.TransportStub (настройки см. transport.properties).
+ * Запуск отдельно: java -cp <test classpath> stubs.transport.TransportStub (настройки см. transport.properties;
+ * файл перечитывается при следующем handshake после его изменения).
  */
 package stubs.transport;
 
@@ -20,11 +21,9 @@ import com.rabbitmq.client.Envelope;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -93,7 +92,11 @@ public class TransportStub {
     public static final String RMS_ALIVE = "RmsAlive";
     public static final String SAVE_DELIVERY_RESTRICTIONS = "Geolocation/SaveDeliveryRestrictions";
 
-    private final Properties settings;
+    private final Path settingsFile = Paths.get(System.getProperty("transport.settings",
+            "stubs/data/transport/transport.properties"));
+    private final Properties overrides;
+    private volatile Properties settings;
+    private long settingsStamp;
     private final Path outDir;
     private final Map<String, List<String>> messages = new HashMap<>();
     private final Map<String, Long> revisions = new ConcurrentHashMap<>();
@@ -104,8 +107,9 @@ public class TransportStub {
     private Connection connection;
     private Channel channel;
 
-    private TransportStub(Properties settings) {
-        this.settings = settings;
+    private TransportStub(Properties overrides) throws IOException {
+        this.overrides = overrides;
+        reloadSettings();
         this.outDir = Paths.get(get("transport.out"));
     }
 
@@ -121,27 +125,40 @@ public class TransportStub {
      * @param overrides настройки поверх файла и системных свойств
      */
     public static TransportStub start(Properties overrides) throws IOException {
-        Properties settings = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("transport.settings",
-                "stubs/data/transport/transport.properties")), StandardCharsets.UTF_8)) {
-            settings.load(reader);
-        }
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("transport.")) {
-                settings.setProperty(key, System.getProperty(key));
-            }
-        }
-        settings.putAll(overrides);
-        TransportStub stub = new TransportStub(settings);
+        TransportStub stub = new TransportStub(overrides);
         stub.startInternal();
         return stub;
     }
 
+    /** Читает файл настроек, если он изменился с прошлого чтения */
+    private synchronized void reloadSettings() throws IOException {
+        long stamp = Files.getLastModifiedTime(settingsFile).toMillis();
+        if (stamp == settingsStamp) {
+            return;
+        }
+        Properties fresh = new Properties();
+        try (Reader reader = Files.newBufferedReader(settingsFile, StandardCharsets.UTF_8)) {
+            fresh.load(reader);
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("transport.")) {
+                fresh.setProperty(key, System.getProperty(key));
+            }
+        }
+        fresh.putAll(overrides);
+        if (settings != null) {
+            log.info("Settings re-read from {}", settingsFile);
+        }
+        settings = fresh;
+        settingsStamp = stamp;
+    }
+
     private void startInternal() throws IOException {
-        Files.createDirectories(outDir.resolve("images"));
-        try (DirectoryStream<Path> old = Files.newDirectoryStream(outDir, "*.json")) {
-            for (Path path : old) {
-                Files.delete(path);
+        for (Path dir : new Path[]{outDir, Files.createDirectories(outDir.resolve("images"))}) {
+            try (DirectoryStream<Path> old = Files.newDirectoryStream(dir, p -> !Files.isDirectory(p))) {
+                for (Path path : old) {
+                    Files.delete(path);
+                }
             }
         }
         try {
@@ -205,18 +222,20 @@ public class TransportStub {
         return value;
     }
 
-    public void set(@NotNull String key, @NotNull String value) {
-        settings.setProperty(key, value);
+    /** Настройка поверх файла; null - убрать */
+    public synchronized void set(@NotNull String key, @Nullable String value) {
+        if (value == null) {
+            overrides.remove(key);
+            settings.remove(key);
+        } else {
+            overrides.setProperty(key, value);
+            settings.setProperty(key, value);
+        }
     }
 
     /** Биты ExchangeStrategy: 1 - сущности по HTTP, 2 - нотификации по HTTP */
     public void setExchangeOptions(int exchangeOptions) {
         set("transport.exchangeOptions", String.valueOf(exchangeOptions));
-    }
-
-    /** false - handshake отвечает ExchangeDisabledException */
-    public void setExchangeEnabled(boolean enabled) {
-        set("transport.exchangeEnabled", String.valueOf(enabled));
     }
 
     /** false - handshake отвечает ExternalSystemNotFoundException */
@@ -257,32 +276,6 @@ public class TransportStub {
     @Nullable
     public Long revision(@NotNull String entityType) {
         return revisions.get(entityType);
-    }
-
-    @NotNull
-    public Map<String, Long> revisions() {
-        return new HashMap<>(revisions);
-    }
-
-    public void setRevision(@NotNull String entityType, @Nullable Long revision) {
-        if (revision == null) {
-            revisions.remove(entityType);
-        } else {
-            revisions.put(entityType, revision);
-        }
-    }
-
-    /** Забыть сообщения и ревизии */
-    public void clear() {
-        synchronized (messages) {
-            messages.clear();
-        }
-        revisions.clear();
-    }
-
-    @Nullable
-    public String getLastFingerPrints() {
-        return lastFingerPrints;
     }
 
     private void store(@NotNull String type, @NotNull String json) {
@@ -372,15 +365,6 @@ public class TransportStub {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            if (path.startsWith("/images/")) {
-                Path file = outDir.resolve("images").resolve(UUID.fromString(path.substring(8)).toString());
-                if (Files.exists(file)) {
-                    respond(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
-                } else {
-                    respond(exchange, 404, "text/plain", new byte[0]);
-                }
-                return;
-            }
             String body = read(exchange.getRequestBody());
             if (path.equals("/api/externalSystem/handshake")) {
                 handshake(exchange, parse(body));
@@ -423,9 +407,10 @@ public class TransportStub {
                 String image = request.get("image").getAsString();
                 byte[] bytes;
                 try {
-                    bytes = Base64.getMimeDecoder().decode(image);
+                    bytes = Base64.getDecoder().decode(image.replaceAll("\\s", ""));
                 } catch (IllegalArgumentException e) {
-                    bytes = image.getBytes(StandardCharsets.UTF_8);
+                    respondJson(exchange, 400, "{\"message\":\"Image is not base64\"}");
+                    return;
                 }
                 Files.write(outDir.resolve("images").resolve(imageId), bytes);
                 JsonObject response = new JsonObject();
@@ -449,6 +434,7 @@ public class TransportStub {
     }
 
     private void handshake(HttpExchange exchange, JsonObject request) throws IOException {
+        reloadSettings();
         String fingerPrints = request.has("fingerPrints") ? request.get("fingerPrints").getAsString() : "";
         lastFingerPrints = fingerPrints;
         log.info("Handshake from {}", fingerPrints);
@@ -478,7 +464,8 @@ public class TransportStub {
             for (String[] row : ENTITY_TYPES) {
                 JsonObject subscription = new JsonObject();
                 subscription.addProperty("eventEntityType", row[0]);
-                subscription.addProperty("eventSendInterval", get("transport.eventSendInterval"));
+                subscription.addProperty("eventSendInterval", settings.getProperty(
+                        "transport.eventSendInterval." + row[0], get("transport.eventSendInterval")));
                 subscriptions.add(subscription);
                 if (!revisions.containsKey(row[0])) {
                     JsonObject sendUpdate = new JsonObject();
@@ -573,24 +560,9 @@ public class TransportStub {
         return null;
     }
 
-    /**
-     * Отдельный запуск. Команды в stdin: "restrictions" - отправить SaveDeliveryRestrictions, "quit" - выход.
-     */
+    /** Отдельный запуск; работает до остановки процесса */
     public static void main(String[] args) throws Exception {
         TransportStub stub = start();
         Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            if (line.trim().equals("restrictions")) {
-                try {
-                    stub.sendSaveDeliveryRestrictions();
-                } catch (Exception e) {
-                    log.error("Could not send delivery restrictions", e);
-                }
-            } else if (line.trim().equals("quit")) {
-                System.exit(0);
-            }
-        }
     }
 }

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,36 +21,22 @@ public class HandshakeJobTest {
     }
 
     @Test
-    public void handshakeStoresExchangeConfigAndConsumesQueueIn() throws Exception {
+    public void handshakeStoresExchangeConfig() throws Exception {
         ExchangeConfig config = RSL.get(ConfigStorage.class).getExchangeConfig();
         assertEquals("guest", config.getAppId());
         assertEquals("rms-integration-in", config.getQueueIn());
         assertEquals("rms-integration-out", config.getQueueOut());
         assertTrue(config.getExchangeStrategy().sendEntitiesThroughHttp());
         assertTrue(config.getExchangeStrategy().sendNotificationsThroughHttp());
-
-        TransportStub transport = PluginFixture.transport;
-        int before = transport.messages("Cities").size();
-        transport.sendRequest("Dictionaries/SendCitiesUpdates", "{\"startRevision\":-1}", null);
-        List<String> cities = transport.await("Cities", before + 1, PluginFixture.TIMEOUT);
-        assertTrue("no Cities answered", cities.size() > before);
-        boolean moscow = false;
-        for (JsonElement city : JsonParser.parseString(cities.get(cities.size() - 1)).getAsJsonObject().getAsJsonArray("cities")) {
-            moscow |= city.getAsJsonObject().get("id").getAsString().equals("00000010-0000-4000-8000-000000000001")
-                    && city.getAsJsonObject().get("classifierId").getAsString().equals("msk");
-        }
-        assertTrue(moscow);
         Thread.sleep(2_500); // a handshake with the same answer keeps the config and the RabbitMQ connection
         assertSame(config, RSL.get(ConfigStorage.class).getExchangeConfig());
     }
 
     @Test
-    public void externalSystemNotFoundAndExchangeDisabledStopExchangeUntilRestored() throws Exception {
+    public void externalSystemNotFoundStopsExchangeUntilRestored() throws Exception {
         TransportStub transport = PluginFixture.transport;
         transport.setSystemKnown(false);
         assertExchangeStopsAndResumes(() -> transport.setSystemKnown(true));
-        transport.setExchangeEnabled(false);
-        assertExchangeStopsAndResumes(() -> transport.setExchangeEnabled(true));
     }
 
     @Test

@@ -1,16 +1,19 @@
 package resto.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static resto.jobs.PluginFixture.TIMEOUT;
 import static resto.jobs.PluginFixture.transport;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -48,13 +51,22 @@ public class IntervalTasksJobTest {
         assertTrue("no TerminalsStatus", !reports.isEmpty());
         JsonObject report = JsonParser.parseString(reports.get(reports.size() - 1)).getAsJsonObject();
         assertEquals("1001", report.get("crmId").getAsString());
-        JsonArray statuses = report.getAsJsonArray("terminalStatuses");
-        assertEquals(1, statuses.size());
-        JsonObject status = statuses.get(0).getAsJsonObject();
-        assertEquals("00000033-0000-4000-8000-000000000001", status.get("terminalId").getAsString());
-        assertEquals("00000032-0000-4000-8000-000000000001", status.get("terminalGroupId").getAsString());
-        assertEquals("FRONT-01", status.get("computerName").getAsString());
-        assertEquals("6.3.1136.0", status.get("terminalVersion").getAsString());
-        assertTrue(status.get("online").getAsBoolean());
+        // main terminals of the two groups not deleted, with their exchange state; the bar's agent doesn't answer
+        Map<String, JsonObject> statuses = new HashMap<>();
+        for (JsonElement status : report.getAsJsonArray("terminalStatuses")) {
+            statuses.put(status.getAsJsonObject().get("computerName").getAsString(), status.getAsJsonObject());
+        }
+        assertEquals(2, statuses.size());
+        JsonObject front = statuses.get("FRONT-01");
+        assertEquals("00000033-0000-4000-8000-000000000001", front.get("terminalId").getAsString());
+        assertEquals("00000032-0000-4000-8000-000000000001", front.get("terminalGroupId").getAsString());
+        assertEquals("6.3.1136.0", front.get("terminalVersion").getAsString());
+        assertEquals("2026-12-10T21:45:12.500", front.get("lastActivityDate").getAsString());
+        assertFalse(front.get("hasImportError").getAsBoolean());
+        assertTrue(front.get("online").getAsBoolean());
+        JsonObject bar = statuses.get("BAR-01");
+        assertEquals("00000032-0000-4000-8000-000000000003", bar.get("terminalGroupId").getAsString());
+        assertTrue(bar.get("hasImportError").getAsBoolean());
+        assertFalse(bar.get("online").getAsBoolean());
     }
 }

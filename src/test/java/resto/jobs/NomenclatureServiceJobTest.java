@@ -1,14 +1,8 @@
 package resto.jobs;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Base64;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import resto.rabbitmq.request.TransportRequestType;
-import resto.util.StreamUtils;
 
 public class NomenclatureServiceJobTest {
 
@@ -85,12 +78,10 @@ public class NomenclatureServiceJobTest {
         assertEquals("00000018-0000-4000-8000-000000000001", binding.get("productId").getAsString());
         assertEquals(pizza.get("id"), binding.get("levelId"));
         assertEquals(JsonParser.parseString("['" + link + "']"), binding.get("imageLinks"));
-        // the link points at the image RMS holds, uploaded to Transport
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        try (InputStream in = new URL(link).openStream()) {
-            StreamUtils.copy(in, image);
-        }
-        assertArrayEquals(Base64.getDecoder().decode(IMAGE), image.toByteArray());
+        // the link is that of the image RMS holds, which the plug-in uploaded to Transport
+        JsonObject upload = JsonParser.parseString(PluginFixture.transport.await("uploadImage", 1, PluginFixture.TIMEOUT).get(0)).getAsJsonObject();
+        assertEquals(IMAGE_ID, upload.get("imageId").getAsString());
+        assertEquals(IMAGE, upload.get("image").getAsString());
     }
 
     private static JsonObject byId(JsonArray items, String id) {

@@ -1,28 +1,40 @@
 package resto.jobs;
 
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
 
-import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 
 import resto.RSL;
-import resto.RmsIntegrationInitializer;
 import resto.config.ConfigStorage;
 import resto.config.ExchangeConfig;
 import resto.rabbitmq.request.TransportRequestFactory;
 import resto.rabbitmq.request.TransportRequestType;
 import resto.service.RequestController;
-import resto.servlet.NotificationsCallbackServlet;
 import resto.tracing.TraceUtils;
+import resto.util.StreamUtils;
 import stubs.rms.RmsStub;
 import stubs.transport.TransportStub;
 
 /**
- * Test wiring, once per test JVM: the RMS and Transport stand-ins on localhost and the plug-in in an embedded Tomcat 9
- * at http://localhost:8080/transport-plugin, started by Tomcat through its own listener, as the start script does.
- * The plug-in runs in dev mode (surefire sets plugin_dev=true and notification_period=1).
+ * Test wiring, once per test JVM: the RMS and Transport stand-ins on localhost and the plug-in's own web app
+ * (src/main/webapp with target/classes as WEB-INF/classes, annotations scanned) in an embedded Tomcat 9 at
+ * http://localhost:8080/transport-plugin, as the start script deploys the WAR. Classes load from the test class path
+ * first, so tests and plug-in share one RSL. The plug-in runs in dev mode (surefire sets plugin_dev=true and
+ * notification_period=1).
  */
 final class PluginFixture {
 
@@ -33,6 +45,12 @@ final class PluginFixture {
     private static Tomcat tomcat;
 
     static synchronized void start() throws Exception {
+        deploy();
+        awaitExchange(true);
+    }
+
+    /** Deploys the plug-in unless it runs; its handshake follows 5 s later. */
+    static synchronized void deploy() throws Exception {
         if (rms == null) {
             rms = RmsStub.start(9080);
             Properties settings = new Properties();
@@ -47,12 +65,15 @@ final class PluginFixture {
             tomcat.setPort(8080);
             tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
             tomcat.getConnector();
-            Context context = tomcat.addContext("/transport-plugin", new File("target").getAbsolutePath());
-            context.addApplicationListener(RmsIntegrationInitializer.class.getName());
-            Tomcat.addServlet(context, "NotificationsCallbackServlet", new NotificationsCallbackServlet());
-            context.addServletMappingDecoded("/notificationsCallback", "NotificationsCallbackServlet");
+            tomcat.setAddDefaultWebXmlToWebapp(false); // no JSP servlet: the plug-in has no JSP
+            StandardContext context = (StandardContext) tomcat.addWebapp("/transport-plugin",
+                    new File("src/main/webapp").getAbsolutePath());
+            WebResourceRoot resources = new StandardRoot(context);
+            resources.addPreResources(new DirResourceSet(resources, "/WEB-INF/classes",
+                    new File("target/classes").getAbsolutePath(), "/"));
+            context.setResources(resources);
+            context.setDelegate(true);
             tomcat.start();
-            awaitExchange(true);
         }
     }
 
@@ -74,6 +95,26 @@ final class PluginFixture {
             Thread.sleep(100);
         }
         throw new AssertionError("exchange enabled never became " + enabled);
+    }
+
+    /** Posts an RMS push for a changed city to the plug-in's callback, as RMS does, and returns its result. */
+    static String push(String alias) throws Exception {
+        String json = "{\"subscriberAlias\":\"" + alias + "\",\"revisionFrom\":0,\"revisionTo\":10,"
+                + "\"instanceId\":\"5e7a0000-0000-4000-8000-000000000001\",\"classStatistics\":{\"City\":"
+                + "{\"created\":[],\"updated\":[\"00000010-0000-4000-8000-000000000001\"],\"deleted\":[]}}}";
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://localhost:8080/transport-plugin/notificationsCallback").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            StreamUtils.copy(in, body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().get("result").getAsString();
     }
 
     /** Asks the plug-in for an update as Transport does and returns the JSON that reaches the Transport stand-in. */

@@ -48,8 +48,11 @@ public class ShutdownJobTest {
                     // closed
                 }
             } finally {
-                PluginFixture.start();
+                PluginFixture.deploy();
             }
+            // redeployed, no handshake yet: an RMS push is told to stop
+            assertEquals("STOP", PluginFixture.push("transport-integration-1"));
+            PluginFixture.start();
             assertEquals(1, awaitConsumers(channel, 1));
             assertTrue(ManagementFactory.getPlatformMBeanServer().isRegistered(mbean));
         }

@@ -2,6 +2,7 @@ package resto.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -16,10 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import resto.RSL;
-import resto.rabbitmq.request.TransportRequestFactory;
 import resto.rabbitmq.request.TransportRequestType;
-import resto.service.RequestController;
-import resto.tracing.TraceUtils;
+import resto.service.rms.SimpleEntityService;
 
 /**
  * Dictionaries built by SimpleEntityService: each, asked for from the start, reaches Transport with the RMS stand-in's data
@@ -173,7 +172,7 @@ public class SimpleEntityServiceJobTest {
     @Test
     public void terminalGroups() throws Exception {
         Map<String, JsonObject> groups = items(ask(TransportRequestType.SEND_TERMINAL_GROUPS_UPDATE, "TerminalGroups"),
-                "terminalGroups", 2);
+                "terminalGroups", 3);
         JsonObject main = item(groups, id("32", 1), null, false);
         assertEquals(id("03", 1), main.get("departmentId").getAsString());
         assertEquals(id("15", 3), main.getAsJsonArray("excludedPaymentTypes").get(0).getAsString());
@@ -181,12 +180,8 @@ public class SimpleEntityServiceJobTest {
     }
 
     @Test
-    public void nothingIsSentFromCurrentRevision() throws Exception {
-        PluginFixture.transport.await("Cities", 1, PluginFixture.TIMEOUT); // the first update on its own is over
-        int before = PluginFixture.transport.messages("Cities").size();
-        RSL.get(RequestController.class).onTransportRequest(TransportRequestFactory.create(
-                TransportRequestType.SEND_CITIES_UPDATE, PluginFixture.rms.getRevision(), TraceUtils.getNew()));
-        assertEquals(before, PluginFixture.transport.await("Cities", before + 1, 3000).size());
+    public void nothingIsSentFromCurrentRevision() {
+        assertNull(RSL.get(SimpleEntityService.class).getCitiesUpdate(PluginFixture.rms.getRevision(), 0, "1001"));
     }
 
     private static String id(String kind, int number) {

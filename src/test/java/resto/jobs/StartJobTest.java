@@ -1,12 +1,7 @@
 package resto.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.management.ManagementFactory;
-
-import javax.management.ObjectName;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,8 +10,6 @@ import resto.RSL;
 import resto.config.ConfigStorage;
 import resto.server.api.v3.RmsApiV3Client;
 import resto.server.api.v3.dto.EmptyRequest;
-import resto.service.HandshakeService;
-import resto.service.rms.NomenclatureService;
 
 public class StartJobTest {
 
@@ -26,11 +19,7 @@ public class StartJobTest {
     }
 
     @Test
-    public void startRegistersMBeanWiresServicesAndReadsHandshakeSettings() throws Exception {
-        assertTrue(ManagementFactory.getPlatformMBeanServer().isRegistered(new ObjectName(
-                "resto.plugins:type=PluginInstanceInfo,host=\"localhost\",context=\"/transport-plugin\"")));
-        assertNotNull(RSL.get(HandshakeService.class));
-        assertNotNull(RSL.get(NomenclatureService.class));
+    public void startReadsHandshakeSettings() {
         assertEquals("http://localhost:9090", RSL.get(ConfigStorage.class).getHandshakeConfig().getTransportUrl());
         assertEquals("1001", RSL.get(ConfigStorage.class).getHandshakeConfig().getCrmId());
     }

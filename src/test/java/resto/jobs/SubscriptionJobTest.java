@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -17,7 +16,6 @@ import org.junit.Test;
 
 import resto.RSL;
 import resto.config.ConfigStorage;
-import resto.server.api.v2.RmsApiV2Client;
 import resto.server.api.v2.dto.SubscribeRequest;
 import resto.server.api.v2.dto.SubscriptionEntity;
 
@@ -37,38 +35,40 @@ public class SubscriptionJobTest {
         assertNotNull(subscription);
         assertEquals(CALLBACK, subscription.getSubscriberUrl());
         assertEquals(Integer.valueOf(1), subscription.getNotificationPeriodSec());
-        List<String> classes = subscription.getSubscriptionEntities().stream()
-                .map(SubscriptionEntity::getEntityClassName).collect(Collectors.toList());
-        assertTrue(classes.containsAll(Arrays.asList("City", "Product", "CashPaymentType", "Group",
+        assertTrue(classes(subscription).containsAll(Arrays.asList("City", "Product", "CashPaymentType", "Group",
                 "RestaurantSectionSchema", "DeliveryRestrictions", "User")));
         assertEquals(Collections.singleton(ALIAS), RSL.get(ConfigStorage.class).getSubscriberAliases());
     }
 
-    /**
-     * The Transport stand-in gives every event type one interval, so an alias of an earlier handshake
-     * (Cities alone with another interval) is made here: subscribed in RMS and known to the plug-in.
-     */
     @Test
-    public void aliasNoLongerInHandshakeIsUnsubscribed() throws Exception {
-        String old = "transport-integration-4";
-        RSL.get(RmsApiV2Client.class).subscribe(SubscribeRequest.builder().subscriberAlias(old).subscriberUrl(CALLBACK)
-                .notificationPeriodSec(5).subscriptionEntities(Collections.singletonList(
-                        SubscriptionEntity.builder().entityClassName("City").fields(Collections.emptyList()).build()))
-                .build());
+    public void typeWithIntervalOfItsOwnIsSubscribedApartAndUnsubscribedWhenGone() throws Exception {
+        String cities = "transport-integration-4";
+        PluginFixture.transport.set("transport.eventSendInterval.Cities", "00:00:05");
+        try {
+            await("Cities never subscribed apart", () -> PluginFixture.rms.getSubscriptions().containsKey(cities));
+            SubscribeRequest subscription = PluginFixture.rms.getSubscriptions().get(cities);
+            assertEquals(Integer.valueOf(5), subscription.getNotificationPeriodSec());
+            assertEquals(Collections.singletonList("City"), classes(subscription));
+            assertFalse(classes(PluginFixture.rms.getSubscriptions().get(ALIAS)).contains("City"));
+        } finally {
+            PluginFixture.transport.set("transport.eventSendInterval.Cities", null);
+        }
         ConfigStorage storage = RSL.get(ConfigStorage.class);
+        await("Cities alias never unsubscribed", () -> !PluginFixture.rms.getSubscriptions().containsKey(cities)
+                && storage.getSubscriberAliases().equals(Collections.singleton(ALIAS)));
+        assertTrue(classes(PluginFixture.rms.getSubscriptions().get(ALIAS)).contains("City"));
+    }
+
+    private static List<String> classes(SubscribeRequest subscription) {
+        return subscription.getSubscriptionEntities().stream()
+                .map(SubscriptionEntity::getEntityClassName).collect(Collectors.toList());
+    }
+
+    private static void await(String failure, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + PluginFixture.TIMEOUT;
-        while (PluginFixture.rms.getSubscriptions().containsKey(old) && System.currentTimeMillis() < end) {
-            Set<String> aliases = storage.getSubscriberAliases();
-            if (!aliases.contains(old)) { // a handshake running meanwhile may have overwritten it
-                Set<String> known = new HashSet<>(aliases);
-                known.add(old);
-                storage.setSubscriberAliases(known);
-            }
+        while (!condition.getAsBoolean()) {
+            assertTrue(failure, System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
-        assertFalse(PluginFixture.rms.getSubscriptions().containsKey(old));
-        Thread.sleep(2_500);
-        assertEquals(Collections.singleton(ALIAS), storage.getSubscriberAliases());
-        assertTrue(PluginFixture.rms.getSubscriptions().containsKey(ALIAS));
     }
 }
