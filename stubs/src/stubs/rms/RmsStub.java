@@ -195,7 +195,7 @@ public class RmsStub {
                 SubscribeRequest request = gson.fromJson(new String(body, StandardCharsets.UTF_8), SubscribeRequest.class);
                 reply(exchange, 200, "application/json", gson.toJson(subscribe(request, path.endsWith("/subscribe"))));
             } else if (path.equals("v2/entities/products/list")) {
-                reply(exchange, 200, "application/json", gson.toJson(childModifiers(query)));
+                reply(exchange, 200, "application/json", gson.toJson(childModifiers(params)));
             } else {
                 reply(exchange, 404, "text/plain", "Not found: " + path);
             }
@@ -380,18 +380,9 @@ public class RmsStub {
     }
 
     /** products of the asked types (e.g. MODIFIER) under the groups of the asked parentIds */
-    private synchronized List<ChildModifier> childModifiers(String query) throws Exception {
-        List<String> types = new ArrayList<>();
-        Set<String> parentIds = new HashSet<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            String value = nameValue.length < 2 ? "" : URLDecoder.decode(nameValue[1], "UTF-8");
-            if (nameValue[0].equals("types")) {
-                types.addAll(Arrays.asList(value.split(",")));
-            } else if (nameValue[0].equals("parentIds")) {
-                parentIds.add(value.toLowerCase());
-            }
-        }
+    private synchronized List<ChildModifier> childModifiers(Map<String, String> params) {
+        List<String> types = Arrays.asList(params.getOrDefault("types", "").split(","));
+        List<String> parentIds = Arrays.asList(params.getOrDefault("parentIds", "").toLowerCase().split(","));
         List<ChildModifier> result = new ArrayList<>();
         for (Element product : data.byClass("Product")) {
             String parent = text(product, "parent");
@@ -550,7 +541,9 @@ public class RmsStub {
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    result.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    // a repeated parameter (parentIds=…&parentIds=…) gives its values joined by commas
+                    result.merge(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"),
+                            (first, next) -> first + "," + next);
                 }
             }
         }

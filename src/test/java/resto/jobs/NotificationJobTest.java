@@ -54,15 +54,15 @@ public class NotificationJobTest {
         int updates = transport.messages("Cities").size();
         rms.putEntity(rms.getEntity(MOSCOW));
         // notifications go one at a time: those of the other types that a restart queued may come first
-        JsonObject changed = null;
-        for (long end = System.currentTimeMillis() + TIMEOUT; changed == null; Thread.sleep(100)) {
-            assertTrue("no EntityChanged for Cities", System.currentTimeMillis() < end);
+        JsonObject[] changed = new JsonObject[1];
+        PluginFixture.await("no EntityChanged for Cities", () -> {
             List<String> changes = transport.messages("EntityChanged");
             for (String json : changes.subList(notified, changes.size())) {
                 JsonObject change = JsonParser.parseString(json).getAsJsonObject();
-                changed = change.get("changedEntity").getAsString().equals("Cities") ? change : changed;
+                changed[0] = change.get("changedEntity").getAsString().equals("Cities") ? change : changed[0];
             }
-        }
+            return changed[0] != null;
+        });
         List<String> cities = transport.await("Cities", updates + 1, TIMEOUT);
         assertTrue("no Cities update", cities.size() > updates);
         JsonObject update = JsonParser.parseString(cities.get(cities.size() - 1)).getAsJsonObject();
@@ -75,16 +75,12 @@ public class NotificationJobTest {
         }
         assertEquals("Moscow", city.get("name").getAsString());
         assertFalse(city.get("isDeleted").getAsBoolean());
-        return changed;
+        return changed[0];
     }
 
     private static void switchTo(int exchangeOptions, boolean httpNotifications) throws InterruptedException {
         transport.setExchangeOptions(exchangeOptions);
-        long end = System.currentTimeMillis() + TIMEOUT;
-        while (RSL.get(ConfigStorage.class).getExchangeConfig().getExchangeStrategy().sendNotificationsThroughHttp()
-                != httpNotifications) {
-            assertTrue("exchangeOptions " + exchangeOptions + " never taken", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
+        PluginFixture.await("exchangeOptions " + exchangeOptions + " never taken", () -> RSL.get(ConfigStorage.class)
+                .getExchangeConfig().getExchangeStrategy().sendNotificationsThroughHttp() == httpNotifications);
     }
 }

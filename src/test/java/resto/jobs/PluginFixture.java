@@ -11,6 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.core.StandardContext;
@@ -85,16 +86,22 @@ final class PluginFixture {
     }
 
     static void awaitExchange(boolean enabled) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT;
-        while (System.currentTimeMillis() < end) {
+        await("exchange enabled never became " + enabled, () -> {
             ConfigStorage storage = RSL.get(ConfigStorage.class);
             ExchangeConfig config = storage == null ? null : storage.getExchangeConfig();
-            if (config != null && config.isExchangeEnabled() == enabled) {
-                return;
+            return config != null && config.isExchangeEnabled() == enabled;
+        });
+    }
+
+    /** Polls the condition until it holds; fails with that message after TIMEOUT. */
+    static void await(String failure, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError(failure);
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("exchange enabled never became " + enabled);
     }
 
     /** Posts an RMS push for a changed city to the plug-in's callback, as RMS does, and returns its result. */

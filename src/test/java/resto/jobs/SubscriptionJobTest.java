@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -45,7 +44,7 @@ public class SubscriptionJobTest {
         String cities = "transport-integration-4";
         PluginFixture.transport.set("transport.eventSendInterval.Cities", "00:00:05");
         try {
-            await("Cities never subscribed apart", () -> PluginFixture.rms.getSubscriptions().containsKey(cities));
+            PluginFixture.await("Cities never subscribed apart", () -> PluginFixture.rms.getSubscriptions().containsKey(cities));
             SubscribeRequest subscription = PluginFixture.rms.getSubscriptions().get(cities);
             assertEquals(Integer.valueOf(5), subscription.getNotificationPeriodSec());
             assertEquals(Collections.singletonList("City"), classes(subscription));
@@ -54,7 +53,7 @@ public class SubscriptionJobTest {
             PluginFixture.transport.set("transport.eventSendInterval.Cities", null);
         }
         ConfigStorage storage = RSL.get(ConfigStorage.class);
-        await("Cities alias never unsubscribed", () -> !PluginFixture.rms.getSubscriptions().containsKey(cities)
+        PluginFixture.await("Cities alias never unsubscribed", () -> !PluginFixture.rms.getSubscriptions().containsKey(cities)
                 && storage.getSubscriberAliases().equals(Collections.singleton(ALIAS)));
         assertTrue(classes(PluginFixture.rms.getSubscriptions().get(ALIAS)).contains("City"));
     }
@@ -62,13 +61,5 @@ public class SubscriptionJobTest {
     private static List<String> classes(SubscribeRequest subscription) {
         return subscription.getSubscriptionEntities().stream()
                 .map(SubscriptionEntity::getEntityClassName).collect(Collectors.toList());
-    }
-
-    private static void await(String failure, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + PluginFixture.TIMEOUT;
-        while (!condition.getAsBoolean()) {
-            assertTrue(failure, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
     }
 }

@@ -54,10 +54,7 @@ public class TipsTypeServiceJobTest {
     }
 
     private static void awaitEntitiesThroughHttp(boolean http) throws InterruptedException {
-        long end = System.currentTimeMillis() + PluginFixture.TIMEOUT;
-        while (RSL.get(ConfigStorage.class).getExchangeConfig().getExchangeStrategy().sendEntitiesThroughHttp() != http) {
-            assertTrue("entities through HTTP never became " + http, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
+        PluginFixture.await("entities through HTTP never became " + http, () ->
+                RSL.get(ConfigStorage.class).getExchangeConfig().getExchangeStrategy().sendEntitiesThroughHttp() == http);
     }
 }
