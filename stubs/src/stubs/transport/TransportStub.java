@@ -508,7 +508,7 @@ public class TransportStub {
     }
 
     private static void respondJson(HttpExchange exchange, int status, String json) throws IOException {
-        respond(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        respond(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void respond(HttpExchange exchange, int status, String contentType, byte[] body)

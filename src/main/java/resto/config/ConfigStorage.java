@@ -38,7 +38,7 @@ public class ConfigStorage {
     public void setExchangeDisabled() {
         ExchangeConfig prev = exchangeConfig.get();
         if (prev != null) {
-            exchangeConfig.set(ExchangeConfig.exchangeDisabled(prev));
+            exchangeConfig.compareAndSet(prev, ExchangeConfig.exchangeDisabled(prev));
         }
     }
 

@@ -258,6 +258,7 @@ public class EntityManager {
         return getEntitiesUpdate(Department.class)
                 .getEntities()
                 .stream()
+                .filter(d -> !d.isDeleted())
                 .filter(d -> d.getCrmId() != null)
                 .collect(Collectors.toMap(DepartmentEntity::getCrmId, Entity::getId));
     }

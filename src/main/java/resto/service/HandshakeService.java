@@ -125,7 +125,7 @@ public class HandshakeService {
 	private void stopHandshakeTask() {
 		log.info("Canceling SendHandshake task.");
 		if (handshakeTask != null && !handshakeTask.isCancelled()) {
-			handshakeTask.cancel(true);
+			handshakeTask.cancel(false);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class TraceUtils {
         if (correlation.equals(CorrelationId.EMPTY)) {
             return;
         }
-        response.setHeader(CORRELATION_NAME, correlation.getId());
+        response.setHeader("X-Resto-CorrelationId", correlation.getId());
 	}
 
 	public static void set(@NotNull CorrelationId correlation) {

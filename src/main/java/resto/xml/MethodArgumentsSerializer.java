@@ -27,13 +27,16 @@ public class MethodArgumentsSerializer {
         SIMPLE_CLASSES.add(String.class);
         SIMPLE_CLASSES.add(Integer.class);
         SIMPLE_CLASSES.add(Long.class);
+        SIMPLE_CLASSES.add(Short.class);
+        SIMPLE_CLASSES.add(Double.class);
+        SIMPLE_CLASSES.add(Boolean.class);
         SIMPLE_CLASSES.add(BigDecimal.class);
         SIMPLE_CLASSES.add(UUID.class);
     }
 
 
     private static boolean isSimple(Object object) {
-        return SIMPLE_CLASSES.contains(object.getClass());
+        return SIMPLE_CLASSES.contains(object.getClass()) || object instanceof Enum;
     }
 
 

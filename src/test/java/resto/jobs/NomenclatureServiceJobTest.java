@@ -16,6 +16,7 @@ import resto.rabbitmq.request.TransportRequestType;
 
 public class NomenclatureServiceJobTest {
 
+    private static final String SECOND_DEPARTMENT = "00000003-0000-4000-8000-000000000002";
     private static final String IMAGE_ID = "00000040-0000-4000-8000-000000000001";
     private static final String IMAGE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
@@ -26,8 +27,16 @@ public class NomenclatureServiceJobTest {
 
     @Test
     public void nomenclatureWithHierarchyAndUploadedImageReachesTransport() throws Exception {
-        JsonObject json = JsonParser.parseString(PluginFixture.request(
-                TransportRequestType.SEND_NOMENCLATURE_UPDATE, -1, "Nomenclature")).getAsJsonObject();
+        // the closed department of crmId 1001 opens again with its own price list item of the burger
+        String closed = PluginFixture.rms.getEntity(SECOND_DEPARTMENT);
+        PluginFixture.rms.putEntity(closed.replace("<deleted>true</deleted>", "<deleted>false</deleted>"));
+        JsonObject json;
+        try {
+            json = JsonParser.parseString(PluginFixture.request(
+                    TransportRequestType.SEND_NOMENCLATURE_UPDATE, -1, "Nomenclature")).getAsJsonObject();
+        } finally {
+            PluginFixture.rms.putEntity(closed);
+        }
         assertEquals("1001", json.get("crmId").getAsString());
         assertEquals(35, json.get("revision").getAsInt());
 
@@ -57,6 +66,8 @@ public class NomenclatureServiceJobTest {
         JsonObject cheese = byId(products, "00000018-0000-4000-8000-000000000004");
         assertEquals("Modifier", cheese.get("type").getAsString());
         assertEquals("kg", cheese.get("measureUnit").getAsString());
+        // Ketchup's unit has a resource name only
+        assertTrue(byId(products, "00000018-0000-4000-8000-000000000006").get("measureUnit").isJsonNull());
         assertTrue(byId(products, "00000018-0000-4000-8000-000000000007").get("isDeleted").getAsBoolean());
         assertFalse(margherita.get("isDeleted").getAsBoolean());
 

@@ -43,6 +43,7 @@ public class SaveDeliveryRestrictionsJobTest {
         assertTrue(saved, saved.contains("<useSameMinSum>true</useSameMinSum>"));
         assertTrue(saved, saved.contains("<defaultTo><minutes>1320</minutes></defaultTo>"));
         assertTrue(saved, saved.contains("<restrictions><i><minSum>500</minSum>"));
+        // crmId 1001 of the open department, not of the closed one that had it before
         assertTrue(saved, saved.contains("<departmentId>00000003-0000-4000-8000-000000000001</departmentId><zone>Center</zone>"));
         assertTrue(saved, saved.contains("<deliveryDurationInMinutes>60</deliveryDurationInMinutes>"));
         assertTrue(saved, saved.contains("<i><x>55.75</x><y>37.61</y></i>"));

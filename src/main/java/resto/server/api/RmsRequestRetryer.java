@@ -20,7 +20,7 @@ public class RmsRequestRetryer implements Retryer {
     @Override
     public void continueOrPropagate(RetryableException e) {
         if (UnauthorizedException.class.isAssignableFrom(e.getClass())) {
-            if (currentRetries <= maxRetries) {
+            if (currentRetries < maxRetries) {
                 currentRetries++;
                 rmsTokenProvider.reset();
                 return;

@@ -87,7 +87,8 @@ public class NomenclatureService {
         List<resto.transport.model.Product> transportProducts = new ArrayList<>();
         for (Product product : products) {
             resto.transport.model.Product transportProduct = convert(product);
-            transportProduct.setMeasureUnit(measureUnits.get(product.getMainUnit()).getName().getCustomValue());
+            transportProduct.setMeasureUnit(Optional.ofNullable(measureUnits.get(product.getMainUnit()))
+                    .map(unit -> unit.getName().getCustomValue()).orElse(null));
             addModifierSchema(transportProduct, product, modifierSchemaMap);
             addModifiers(transportProduct, product, modifierSchemaMap, modifiersByParent);
             addSizePrices(transportProduct, product, productSizesByProductScale, modifierSchemaMap, pricesByProduct,
@@ -100,7 +101,8 @@ public class NomenclatureService {
         List<Product> modifiers = em.getEntitiesByIds(modifierIds);
         for (Product modifier : modifiers) {
             resto.transport.model.Product transportProduct = convert(modifier);
-            transportProduct.setMeasureUnit(measureUnits.get(modifier.getMainUnit()).getName().getCustomValue());
+            transportProduct.setMeasureUnit(Optional.ofNullable(measureUnits.get(modifier.getMainUnit()))
+                    .map(unit -> unit.getName().getCustomValue()).orElse(null));
             addSizePrices(transportProduct, modifier, productSizesByProductScale, null, pricesByProduct,
                     availableProductsSizes);
 
@@ -127,6 +129,7 @@ public class NomenclatureService {
                 .map(Product::getMainUnit)
                 .distinct()
                 .map(measureUnits::get)
+                .filter(Objects::nonNull)
                 .forEach(entities::add);
 
         int revision = RevisionHelper.getMaxRevision(entities, -1);
@@ -310,7 +313,7 @@ public class NomenclatureService {
 
         Map<Guid<ProductSize>, PriceListItem> priceListItemsBySize = pricesByProduct.get(product.getId()) == null ?
                 Collections.emptyMap() : pricesByProduct.get(product.getId()).stream()
-                .collect(Collectors.toMap(PriceListItem::getProductSize, Function.identity()));
+                .collect(Collectors.toMap(PriceListItem::getProductSize, Function.identity(), (first, second) -> first));
 
         List<SizePrice> result = new ArrayList<>();
         for (Guid<ProductSize> productSize : productSizeIds) {

@@ -55,7 +55,7 @@ public class HandshakeErrorDecoder implements ErrorDecoder
 	private static boolean isJson(final ErrorResponse errorResponse)
 	{
 		return Optional.ofNullable(errorResponse.getHeaders().get("Content-Type"))
-				.map(collection -> collection.contains("application/json"))
+				.map(collection -> collection.stream().anyMatch(value -> value.startsWith("application/json")))
 				.orElse(false);
 	}
 }

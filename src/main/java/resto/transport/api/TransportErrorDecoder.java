@@ -1,5 +1,6 @@
 package resto.transport.api;
 
+import feign.FeignException;
 import feign.Response;
 import feign.RetryableException;
 import feign.codec.ErrorDecoder;
@@ -18,6 +19,10 @@ public class TransportErrorDecoder implements ErrorDecoder
 	{
 		final ErrorResponse errorResponse = ErrorResponse.of(response);
 		log.warn("Received {}", errorResponse);
+		if (errorResponse.getStatusCode() < 500)
+		{
+			return FeignException.errorStatus(methodKey, response);
+		}
 		final String message = String.format("Error on %s", methodKey);
 		return new RetryableException(message, null);
 	}

@@ -23,7 +23,9 @@ public class FontConverter {
     public static Font deserialize(@NotNull String xml) throws SAXException, IOException {
         Element root;
         try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            root = factory.newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml)))
                     .getDocumentElement();
         } catch (ParserConfigurationException e) {

@@ -13,6 +13,7 @@ public class FontConverterTest {
                 "<font family=\"Tahoma\" size=\"10\"",
                 "<color family=\"Tahoma\" size=\"10\"/>",
                 "<font family=\"Tahoma\" size=\"big\"/>",
+                "<!DOCTYPE font><font family=\"Tahoma\" size=\"10\"/>",
         };
         for (String xml : bad) {
             try {

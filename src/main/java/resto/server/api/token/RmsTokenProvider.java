@@ -15,7 +15,7 @@ public class RmsTokenProvider {
     private final RmsCredentialsProvider rmsCredentialsProvider;
     private final RmsTokenClient rmsTokenClient;
 
-    public String get() {
+    public synchronized String get() {
         String tokenValue = token.get();
         if (tokenValue == null) {
             log.info("Send auth requests with user: {}", rmsCredentialsProvider.getUserName());
@@ -25,14 +25,14 @@ public class RmsTokenProvider {
         return token.get();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         String currentToken = this.token.get();
         if (currentToken != null) {
             this.token.compareAndSet(currentToken, null);
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         String tokenValue = this.token.get();
         if (tokenValue != null) {
             try {

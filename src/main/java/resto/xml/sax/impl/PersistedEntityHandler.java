@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 
 import resto.server.model.core.PersistedEntity;
 
-public abstract class PersistedEntityHandler<E extends PersistedEntity> extends EntityHandler<PersistedEntity>
+public abstract class PersistedEntityHandler<E extends PersistedEntity> extends EntityHandler<E>
 {
     private boolean deleted;
     private LocalDateTime modified;
