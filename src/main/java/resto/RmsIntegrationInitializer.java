@@ -90,7 +90,7 @@ import resto.transport.api.TransportClient;
 import resto.transport.api.TransportClientRequestInterceptor;
 import resto.transport.api.TransportErrorDecoder;
 import resto.transport.api.TransportHandshakeClient;
-import resto.transport.api.TransportHanshakeTarget;
+import resto.transport.api.TransportHandshakeTarget;
 import resto.transport.api.TransportTarget;
 import resto.util.NamedThreadFactory;
 import resto.util.StreamUtils;
@@ -285,13 +285,13 @@ public class RmsIntegrationInitializer implements ServletContextListener {
         MessageReceiver messageReceiver = RSL.get(MessageReceiver.class);
         if (messageReceiver != null) {
             log.info("Closing rabbit message receiver.");
-            messageReceiver.closeChanel();
+            messageReceiver.closeChannel();
         }
 
         MessageSender messageSender = RSL.get(MessageSender.class);
         if (messageSender != null) {
             log.info("Closing rabbit message sender.");
-            messageSender.closeChanel();
+            messageSender.closeChannel();
         }
 
         RabbitConnectionFactory factory = RSL.get(RabbitConnectionFactory.class);
@@ -447,7 +447,7 @@ public class RmsIntegrationInitializer implements ServletContextListener {
                 .encoder(new GsonEncoder(gson))
                 .decoder(new GsonDecoder(gson))
                 .errorDecoder(new HandshakeErrorDecoder())
-                .target(new TransportHanshakeTarget(RSL.get(ConfigStorage.class)));
+                .target(new TransportHandshakeTarget(RSL.get(ConfigStorage.class)));
     }
 
     static TransportClient transportClient() {

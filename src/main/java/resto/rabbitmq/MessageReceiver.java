@@ -56,17 +56,17 @@ public class MessageReceiver {
                 log.warn("RabbitMQ channel for receiving is not available.");
                 return;
             }
-            closeChanel();
+            closeChannel();
             channel = newChannel;
             consumerTag = newChannel.basicConsume(exchangeConfig.getQueueIn(), false, new RequestConsumer(newChannel));
             log.info("Consuming RabbitMQ queue {}.", exchangeConfig.getQueueIn());
         } catch (Exception e) {
             log.error("Cannot consume RabbitMQ queue {}.", exchangeConfig.getQueueIn(), e);
-            closeChanel();
+            closeChannel();
         }
     }
 
-    public synchronized void closeChanel() {
+    public synchronized void closeChannel() {
         if (channel != null) {
             try {
                 channel.close();

@@ -22,7 +22,7 @@ public interface MessageSender {
      */
     void checkConnection();
 
-    void closeChanel();
+    void closeChannel();
 
     void setConnectionListener(@NotNull ConnectionListener connectionListener);
 }

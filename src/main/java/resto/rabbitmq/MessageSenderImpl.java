@@ -111,7 +111,7 @@ public class MessageSenderImpl implements MessageSender {
     }
 
     @Override
-    public synchronized void closeChanel() {
+    public synchronized void closeChannel() {
         if (channel != null) {
             try {
                 channel.close();
@@ -136,7 +136,7 @@ public class MessageSenderImpl implements MessageSender {
         try {
             final Channel newChannel = RSL.get(RabbitConnectionFactory.class).createChannel();
             if (newChannel != null) {
-                closeChanel();
+                closeChannel();
                 if (newChannel instanceof Recoverable) {
                     ((Recoverable) newChannel).addRecoveryListener(recoveryListener);
                 }

@@ -43,7 +43,7 @@ public final class RestoProperties {
      * @return размер батча или 'null'
      */
     public static @Nullable Integer getCommonEntitiesUpdateBatchSize() {
-        return RestoProperties.getPropertiy(COMMON_ENTITIES_UPDATE_BATCH_SIZE, PropertyType.INTEGER);
+        return RestoProperties.getProperty(COMMON_ENTITIES_UPDATE_BATCH_SIZE, PropertyType.INTEGER);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class RestoProperties {
      */
     @SuppressWarnings("WeakerAccess")
     public static Boolean getEnableCreateDeliveryWithoutCustomer() {
-        return RestoProperties.getPropertiy(ENABLE_CREATE_DELIVERY_WITHOUT_CUSTOMER, PropertyType.BOOLEAN);
+        return RestoProperties.getProperty(ENABLE_CREATE_DELIVERY_WITHOUT_CUSTOMER, PropertyType.BOOLEAN);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class RestoProperties {
      * @param <T>          тип возвращаемого значения, должен соответствовать возвращаемому типу type
      * @return значение свойства либо 'null'
      */
-    static <T> @Nullable T getPropertiy(final String propertyName, PropertyType<T> type) {
+    static <T> @Nullable T getProperty(final String propertyName, PropertyType<T> type) {
         String property = RSL.get(EntityManager.class).getServerProperty(propertyName);
         T result = null;
         try {

@@ -68,8 +68,8 @@ public class HandshakeService {
 			MessageSender messageSender = RSL.get(MessageSender.class);
 			MessageReceiver messageReceiver = RSL.get(MessageReceiver.class);
 			if (configStorage.updateExchangeConfig(exchangeConfig)) {
-				messageSender.closeChanel();
-				messageReceiver.closeChanel();
+				messageSender.closeChannel();
+				messageReceiver.closeChannel();
 				RSL.get(RabbitConnectionFactory.class).closeConnection();
 				RSL.get(RabbitConnectionFactory.class).updateConnectionProperties(exchangeConfig);
 			}
@@ -107,8 +107,8 @@ public class HandshakeService {
 	private void stopExchangeThroughRabbitMQ() {
 		RSL.get(TerminalStatusTask.class).stop();
 		RSL.get(RmsAliveTask.class).stop();
-		RSL.get(MessageReceiver.class).closeChanel();
-		RSL.get(MessageSender.class).closeChanel();
+		RSL.get(MessageReceiver.class).closeChannel();
+		RSL.get(MessageSender.class).closeChannel();
 		RSL.get(RabbitConnectionFactory.class).closeConnection();
 		RSL.get(ConfigStorage.class).setExchangeDisabled();
 	}

@@ -84,7 +84,7 @@ public class SubscriptionService {
 
         List<SubscriptionEntity> subscriptionEntities = subscription.getEntities()
                 .stream()
-                .flatMap(subsriptionItemEntity -> subsriptionItemEntity.getRmsEntityNames().stream())
+                .flatMap(subscriptionItemType -> subscriptionItemType.getRmsEntityNames().stream())
                 .map(rmsEntityName -> SubscriptionEntity.builder()
                         .entityClassName(rmsEntityName)
                         .fields(Collections.emptyList())

@@ -1,7 +1,7 @@
 package resto.transport.api;
 
 /**
- * Исключение, возникшее во время hanshake'а
+ * Исключение, возникшее во время handshake'а
  */
 public class HandshakeException extends RuntimeException
 {

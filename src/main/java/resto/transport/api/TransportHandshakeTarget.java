@@ -3,7 +3,7 @@ package resto.transport.api;
 import resto.config.ConfigStorage;
 import resto.util.GenericTarget;
 
-public class TransportHanshakeTarget implements GenericTarget<TransportHandshakeClient> {
+public class TransportHandshakeTarget implements GenericTarget<TransportHandshakeClient> {
     private final ConfigStorage configurationStorage;
 
     @Override
@@ -13,7 +13,7 @@ public class TransportHanshakeTarget implements GenericTarget<TransportHandshake
 
     @Override
     public String name() {
-        return "transportHanshakeService";
+        return "transportHandshakeService";
     }
 
     @Override
@@ -21,7 +21,7 @@ public class TransportHanshakeTarget implements GenericTarget<TransportHandshake
         return configurationStorage.getHandshakeConfig().getTransportUrl();
     }
 
-    public TransportHanshakeTarget(ConfigStorage configurationStorage) {
+    public TransportHandshakeTarget(ConfigStorage configurationStorage) {
         this.configurationStorage = configurationStorage;
     }
 }
