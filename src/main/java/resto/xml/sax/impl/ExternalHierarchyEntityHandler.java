@@ -39,7 +39,7 @@ public abstract class ExternalHierarchyEntityHandler<E extends ExternalHierarchy
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         switch (tag) {
             case "parentId":
                 return new GuidHandler<>(tag, ExternalHierarchyGroup.class);
@@ -48,7 +48,7 @@ public abstract class ExternalHierarchyEntityHandler<E extends ExternalHierarchy
             case "images":
                 return new CollectionHandler<>(tag, ExternalHierarchyTreeEntityImageHandler::new);
             default:
-                return super.createChildHandler(tag, type, xsiNil);
+                return super.createChildHandler(tag, cls, eid);
         }
     }
 

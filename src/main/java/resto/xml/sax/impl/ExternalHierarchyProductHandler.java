@@ -22,11 +22,11 @@ public class ExternalHierarchyProductHandler extends ExternalHierarchyEntityHand
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("product")) {
             return new GuidHandler<Product>(tag, Product.class);
         } else {
-            return super.createChildHandler(tag, type, xsiNil);
+            return super.createChildHandler(tag, cls, eid);
         }
     }
 

@@ -12,7 +12,7 @@ import resto.xml.sax.Handler;
 public class ExternalHierarchyTreeEntityImageHandler extends Handler<ExternalHierarchyTreeEntityImage> {
     private UUID imageId;
 
-    ExternalHierarchyTreeEntityImageHandler(@NotNull String tag, @Nullable String type, @Nullable String xsiNil) throws SAXException {
+    ExternalHierarchyTreeEntityImageHandler(@NotNull String tag, @Nullable String cls, @Nullable String eid) throws SAXException {
         super(tag);
     }
 

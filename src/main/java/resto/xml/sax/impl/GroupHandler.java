@@ -25,12 +25,12 @@ public class GroupHandler extends LocalizableEntityHandler<Group> {
     private Guid<Terminal> mainTerminal;
     private Set<Guid<PaymentType>> excludedPaymentTypes;
 
-    public GroupHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public GroupHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         switch (tag) {
             case "department":
                 return new GuidHandler<Department>(tag, Department.class);
@@ -48,7 +48,7 @@ public class GroupHandler extends LocalizableEntityHandler<Group> {
             case "preliminaryCookedProductsMasterGroup":
                 return new EmptyHandler(tag);
             default:
-                return super.createChildHandler(tag, type, xsiNil);
+                return super.createChildHandler(tag, cls, eid);
         }
     }
 

@@ -24,7 +24,7 @@ public class HousesRangeHandler extends Handler<HousesRange> {
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("specificNumbers")) {
             return new CollectionHandler<>(tag, StringHandler::new);
         }

@@ -17,7 +17,7 @@ public class IikoCard51MarketingCampaignHandler extends Handler<IikoCard51Market
     private boolean isApplicable;
     private boolean isCertificate;
 
-    IikoCard51MarketingCampaignHandler(@NotNull String tag, @Nullable String type, @Nullable String xsiNil) throws SAXException {
+    IikoCard51MarketingCampaignHandler(@NotNull String tag, @Nullable String cls, @Nullable String eid) throws SAXException {
         super(tag);
     }
 

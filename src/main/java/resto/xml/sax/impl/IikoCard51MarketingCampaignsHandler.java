@@ -23,11 +23,11 @@ public class IikoCard51MarketingCampaignsHandler extends Handler<Map<UUID, List<
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("v")) {
             return new CollectionHandler<>(tag, IikoCard51MarketingCampaignHandler::new);
         }
-        return super.createChildHandler(tag, type, xsiNil);
+        return super.createChildHandler(tag, cls, eid);
     }
 
     @Override

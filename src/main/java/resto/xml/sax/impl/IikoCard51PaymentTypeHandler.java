@@ -11,8 +11,8 @@ import resto.server.model.entity.PaymentGroup;
 import resto.server.model.entity.PaymentProcessingType;
 
 public class IikoCard51PaymentTypeHandler extends AbstractNonCashPaymentTypeHandler<IikoCard51PaymentType> {
-    public IikoCard51PaymentTypeHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public IikoCard51PaymentTypeHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override

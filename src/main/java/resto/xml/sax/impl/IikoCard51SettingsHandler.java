@@ -16,16 +16,16 @@ public class IikoCard51SettingsHandler extends PersistedEntityHandler<IikoCard51
 
     private Map<UUID, List<IikoCard51MarketingCampaign>> marketingCampaigns;
 
-    public IikoCard51SettingsHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public IikoCard51SettingsHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("marketingCampaigns")) {
             return new IikoCard51MarketingCampaignsHandler(tag);
         }
-        return super.createChildHandler(tag, type, xsiNil);
+        return super.createChildHandler(tag, cls, eid);
     }
 
     @Override

@@ -14,19 +14,19 @@ public class JurPersonHandler extends CorporatedEntityHandler<JurPerson> {
 
     private String inn;
 
-    public JurPersonHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public JurPersonHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         switch (tag) {
             case "detailedAddress":
             case "conceptions":
             case "officialEmployees":
                 return new EmptyHandler(tag);
             default:
-                return super.createChildHandler(tag, type, xsiNil);
+                return super.createChildHandler(tag, cls, eid);
         }
     }
 

@@ -14,16 +14,16 @@ public abstract class LocalizableEntityHandler<E extends LocalizableEntity> exte
 
     private LocalizableValue name;
 
-    protected LocalizableEntityHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    protected LocalizableEntityHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("name")) {
             return new LocalizableValueHandler(tag);
         } else {
-            return super.createChildHandler(tag, type, xsiNil);
+            return super.createChildHandler(tag, cls, eid);
         }
     }
 

@@ -9,8 +9,8 @@ import resto.server.model.entity.Manufacture;
 
 public class ManufactureHandler extends DepartmentEntityHandler<Manufacture> {
 
-	public ManufactureHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-		super(tag, type);
+	public ManufactureHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+		super(tag, eid);
 	}
 
 	@Override

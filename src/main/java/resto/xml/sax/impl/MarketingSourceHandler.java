@@ -17,16 +17,16 @@ public class MarketingSourceHandler extends PersistedEntityHandler<MarketingSour
     private String name;
     private List<String> attachedSources;
 
-    public MarketingSourceHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public MarketingSourceHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         if (tag.equals("attachedSources")) {
             return new CollectionHandler<String>(tag, StringHandler::new);
         } else {
-            return super.createChildHandler(tag, type, xsiNil);
+            return super.createChildHandler(tag, cls, eid);
         }
     }
 

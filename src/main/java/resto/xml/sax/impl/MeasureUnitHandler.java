@@ -10,8 +10,8 @@ import resto.server.model.entity.MeasureUnit;
 
 public class MeasureUnitHandler extends LocalizableEntityHandler<MeasureUnit> {
 
-	public MeasureUnitHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-		super(tag, type);
+	public MeasureUnitHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+		super(tag, eid);
 	}
 
 	@Override

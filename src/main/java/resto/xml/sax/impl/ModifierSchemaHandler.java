@@ -22,19 +22,19 @@ public class ModifierSchemaHandler extends LocalizableEntityHandler<ModifierSche
     private Guid<ProductScale> productScale;
     private List<ChoiceBinding<?>> modifiers;
 
-    public ModifierSchemaHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public ModifierSchemaHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override
-    protected Handler createChildHandler(String tag, String type, String xsiNil) throws SAXException {
+    protected Handler createChildHandler(String tag, String cls, String eid) throws SAXException {
         switch (tag) {
             case "productScale":
                 return new GuidHandler<ProductScale>(tag, ProductScale.class);
             case "modifiers":
                 return new CollectionHandler<>(tag, ChoiceBindingHandler::new);
             default:
-                return super.createChildHandler(tag, type, xsiNil);
+                return super.createChildHandler(tag, cls, eid);
         }
     }
 

@@ -13,8 +13,8 @@ import resto.server.model.entity.PaymentProcessingType;
 
 public class NonCashPaymentTypeHandler extends AbstractNonCashPaymentTypeHandler<NonCashPaymentType> {
 
-    public NonCashPaymentTypeHandler(@NotNull String tag, @NotNull String type) throws SAXException {
-        super(tag, type);
+    public NonCashPaymentTypeHandler(@NotNull String tag, @NotNull String eid) throws SAXException {
+        super(tag, eid);
     }
 
     @Override

@@ -8,7 +8,7 @@ import resto.server.model.entity.OrderServiceType;
 import resto.xml.sax.Handler;
 
 public class OrderServiceTypeHandler extends Handler<OrderServiceType> {
-    public OrderServiceTypeHandler(@NotNull String tag, @Nullable String type, @Nullable String xsiNil) throws SAXException {
+    public OrderServiceTypeHandler(@NotNull String tag, @Nullable String cls, @Nullable String eid) throws SAXException {
         super(tag);
     }
 

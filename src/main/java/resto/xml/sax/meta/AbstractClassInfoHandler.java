@@ -30,7 +30,7 @@ public abstract class AbstractClassInfoHandler<T extends ClassInfo> extends Hand
         switch (qName) {
             case "fields":
                 return new CollectionToMapHandler<>(qName,
-                        (qNameParam, tagNameParam, externalIdParam) -> new FieldInfoHandler(qNameParam),
+                        (qNameParam, simpleClassNameParam, externalIdParam) -> new FieldInfoHandler(qNameParam),
                         FieldInfo::getName);
             case "inheritedClasses":
                 return new CollectionHandler<>(qName, new HashSet<>(),
