@@ -8,7 +8,6 @@ import org.slf4j.LoggerFactory;
 import resto.RSL;
 import resto.rabbitmq.ChannelClosedException;
 import resto.rabbitmq.MessageSender;
-import resto.tracing.CorrelationId;
 import resto.tracing.TraceUtils;
 import resto.transport.adapter.TimeSpanToIntervalConverter;
 import resto.transport.exchange.RmsAlive;
@@ -51,8 +50,7 @@ public class RmsAliveTask {
 
     private void sendRmsAlive() {
         try {
-            final CorrelationId correlation = TraceUtils.getNew();
-            TraceUtils.set(correlation);
+            TraceUtils.set(TraceUtils.getNew());
 
             RSL.get(MessageSender.class).send(new RmsAlive(version));
         } catch (final ChannelClosedException e) {

@@ -27,8 +27,7 @@ public class MessageQueue<M extends WithCorrelationId> {
 
     @Nullable
     public M getNext() {
-        Set<M> messages = queue.keySet();
-        Iterator<M> messageIterator = messages.iterator();
+        Iterator<M> messageIterator = queue.keySet().iterator();
         if (messageIterator.hasNext()) {
             return messageIterator.next();
         }

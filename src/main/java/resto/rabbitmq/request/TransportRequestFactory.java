@@ -72,8 +72,7 @@ public class TransportRequestFactory {
     private static TransportRevisionIntRequest transportRevisionIntRequest(@NotNull TransportRequestType type,
                                                                      @NotNull CorrelationId correlationId,
                                                                      @NotNull String json) {
-        long revision = getRevisionLong(json);
-        return new TransportRevisionIntRequest(type, correlationId, getRevisionInt(revision));
+        return new TransportRevisionIntRequest(type, correlationId, getRevisionInt(getRevisionLong(json)));
     }
 
     private static TransportRevisionLongRequest transportRevisionLongRequest(@NotNull TransportRequestType type,

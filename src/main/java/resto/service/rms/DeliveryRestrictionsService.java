@@ -113,11 +113,11 @@ public class DeliveryRestrictionsService {
         result.setZonesMode(deliveryRestrictions.getZonesMode().getValue());
         result.setAutoAssignExternalDeliveries(terminalSettings.isAutoAssignExternalDeliveries());
         result.setActionOnValidationRejection(terminalSettings.getActionOnValidationRejection().getValue());
-        result.setAddressFormat(properties.get("delivery-restrictions-address-format"));
-        result.setGoogleGeocodeUriFormat(properties.get("google-geocode-uri-format"));
-        result.setYandexGeocodeUriFormat(properties.get("yandex-geocode-uri-format"));
-        result.setOpenStreetMapGeocodeUriFormat(properties.get("osm-geocode-uri-format"));
-        result.setTwoGisGeocodeUriFormat(properties.get("2gis-geocode-uri-format"));
+        result.setAddressFormat(properties.get(RestoProperties.DELIVERY_RESTRICTIONS_ADDRESS_FORMAT));
+        result.setGoogleGeocodeUriFormat(properties.get(RestoProperties.GOOGLE_GEOCODE_URI_FORMAT));
+        result.setYandexGeocodeUriFormat(properties.get(RestoProperties.YANDEX_GEOCODE_URI_FORMAT));
+        result.setOpenStreetMapGeocodeUriFormat(properties.get(RestoProperties.OSM_GEOCODE_URI_FORMAT));
+        result.setTwoGisGeocodeUriFormat(properties.get(RestoProperties.TWO_GIS_GEOCODE_URI_FORMAT));
         return result;
     }
 

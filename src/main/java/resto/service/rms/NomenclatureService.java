@@ -265,9 +265,7 @@ public class NomenclatureService {
         for (ChoiceBindingRedefinition<?> redefinition : product.getModifierSchemaRedefinitions()) {
             result.put(redefinition.getModifier().getUuid(), redefinition);
             if (redefinition.getChildModifiers() != null) {
-                redefinition.getChildModifiers().forEach(child -> {
-                    ChoiceBindingRedefinition previous = result.put(child.getModifier().getUuid(), child);
-                });
+                redefinition.getChildModifiers().forEach(child -> result.put(child.getModifier().getUuid(), child));
             }
         }
 

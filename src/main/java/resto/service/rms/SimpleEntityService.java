@@ -3,8 +3,6 @@ package resto.service.rms;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.NotNull;
@@ -274,8 +272,7 @@ public class SimpleEntityService {
         result.setMarketingSourceRequired(deliverySettings.isMarketingSourceRequired());
 
         result.setDefaultCity(deliverySettings.getDefaultCity().getUuid());
-        Set<UUID> deliveryCities = EntityUtil.getEntitiesUuids(deliverySettings.getDeliveryCities());
-        result.setDeliveryCities(deliveryCities);
+        result.setDeliveryCities(EntityUtil.getEntitiesUuids(deliverySettings.getDeliveryCities()));
 
         result.setServiceType(deliverySettings.getServiceType().getValue());
         result.setDeliveryPaymentTimeOption(deliverySettings.getDeliveryPaymentTimeOption().getValue());

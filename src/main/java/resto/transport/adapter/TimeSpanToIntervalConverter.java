@@ -66,8 +66,7 @@ public class TimeSpanToIntervalConverter extends TypeAdapter<Integer>
 		}
 		else
 		{
-			String interval = reader.nextString();
-			return convert(interval);
+			return convert(reader.nextString());
 		}
 	}
 

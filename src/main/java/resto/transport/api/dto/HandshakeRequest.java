@@ -51,53 +51,53 @@ public final class HandshakeRequest {
             return false;
         } else {
             HandshakeRequest other = (HandshakeRequest) o;
-            Object this$timeZoneInMinutes = this.getTimeZoneInMinutes();
-            Object other$timeZoneInMinutes = other.getTimeZoneInMinutes();
-            if (this$timeZoneInMinutes == null) {
-                if (other$timeZoneInMinutes != null) {
+            Object thisTimeZoneInMinutes = this.getTimeZoneInMinutes();
+            Object otherTimeZoneInMinutes = other.getTimeZoneInMinutes();
+            if (thisTimeZoneInMinutes == null) {
+                if (otherTimeZoneInMinutes != null) {
                     return false;
                 }
-            } else if (!this$timeZoneInMinutes.equals(other$timeZoneInMinutes)) {
+            } else if (!thisTimeZoneInMinutes.equals(otherTimeZoneInMinutes)) {
                 return false;
             }
 
-            Object this$appType = this.getAppType();
-            Object other$appType = other.getAppType();
-            if (this$appType == null) {
-                if (other$appType != null) {
+            Object thisAppType = this.getAppType();
+            Object otherAppType = other.getAppType();
+            if (thisAppType == null) {
+                if (otherAppType != null) {
                     return false;
                 }
-            } else if (!this$appType.equals(other$appType)) {
+            } else if (!thisAppType.equals(otherAppType)) {
                 return false;
             }
 
-            Object this$fingerPrints = this.getFingerPrints();
-            Object other$fingerPrints = other.getFingerPrints();
-            if (this$fingerPrints == null) {
-                if (other$fingerPrints != null) {
+            Object thisFingerPrints = this.getFingerPrints();
+            Object otherFingerPrints = other.getFingerPrints();
+            if (thisFingerPrints == null) {
+                if (otherFingerPrints != null) {
                     return false;
                 }
-            } else if (!this$fingerPrints.equals(other$fingerPrints)) {
+            } else if (!thisFingerPrints.equals(otherFingerPrints)) {
                 return false;
             }
 
-            Object this$secret = this.getSecret();
-            Object other$secret = other.getSecret();
-            if (this$secret == null) {
-                if (other$secret != null) {
+            Object thisSecret = this.getSecret();
+            Object otherSecret = other.getSecret();
+            if (thisSecret == null) {
+                if (otherSecret != null) {
                     return false;
                 }
-            } else if (!this$secret.equals(other$secret)) {
+            } else if (!thisSecret.equals(otherSecret)) {
                 return false;
             }
 
-            Object this$version = this.getVersion();
-            Object other$version = other.getVersion();
-            if (this$version == null) {
-                if (other$version != null) {
+            Object thisVersion = this.getVersion();
+            Object otherVersion = other.getVersion();
+            if (thisVersion == null) {
+                if (otherVersion != null) {
                     return false;
                 }
-            } else if (!this$version.equals(other$version)) {
+            } else if (!thisVersion.equals(otherVersion)) {
                 return false;
             }
 
@@ -110,15 +110,15 @@ public final class HandshakeRequest {
         int PRIME = 59;
         int result = 1;
         Object timeZoneInMinutesValue = this.getTimeZoneInMinutes();
-        result = result * 59 + (timeZoneInMinutesValue == null ? 43 : timeZoneInMinutesValue.hashCode());
+        result = result * PRIME + (timeZoneInMinutesValue == null ? 43 : timeZoneInMinutesValue.hashCode());
         Object appTypeValue = this.getAppType();
-        result = result * 59 + (appTypeValue == null ? 43 : appTypeValue.hashCode());
+        result = result * PRIME + (appTypeValue == null ? 43 : appTypeValue.hashCode());
         Object fingerPrintsValue = this.getFingerPrints();
-        result = result * 59 + (fingerPrintsValue == null ? 43 : fingerPrintsValue.hashCode());
+        result = result * PRIME + (fingerPrintsValue == null ? 43 : fingerPrintsValue.hashCode());
         Object secretValue = this.getSecret();
-        result = result * 59 + (secretValue == null ? 43 : secretValue.hashCode());
+        result = result * PRIME + (secretValue == null ? 43 : secretValue.hashCode());
         Object versionValue = this.getVersion();
-        result = result * 59 + (versionValue == null ? 43 : versionValue.hashCode());
+        result = result * PRIME + (versionValue == null ? 43 : versionValue.hashCode());
         return result;
     }
 
